@@ -60,7 +60,6 @@ public class MailGateway {
 
         MimeBodyPart messageBodyPart = new MimeBodyPart();
         messageBodyPart.setHeader("Content-Type", "text/plain; charset=" + CHARSET);
-        messageBodyPart.setHeader("Content-Type", "text/plain; charset=" + CHARSET);
         messageBodyPart.setHeader("Content-Transfer-Encoding", "8bit");
         messageBodyPart.setText(mailDto.getBody(),CHARSET);
         // This content and contentType replace what setText stored above, and are what gets sent.
